@@ -46,8 +46,7 @@ public class SequeLinkDriverServiceImpl implements SequeLinkDriverService {
     public void unlockExtEmbeddedConnectionDB(Object o, String id) throws SQLException {
         // The cast fails for other types, so callers should check
         // isInstanceOfExtEmbeddedConnectionDB first.
-        com.merant.datadirect.jdbc.extensions.ExtEmbeddedConnection mconn = (com.merant.datadirect.jdbc.extensions.ExtEmbeddedConnection) o;
-        mconn.unlock(id);
+        ((com.merant.datadirect.jdbc.extensions.ExtEmbeddedConnection) o).unlock(id);
     }
 
     public void setOemId(final String id, final Connection conn) throws SQLException {
