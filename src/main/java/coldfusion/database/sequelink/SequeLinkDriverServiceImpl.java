@@ -59,7 +59,7 @@ public class SequeLinkDriverServiceImpl implements SequeLinkDriverService {
                 // Under a security manager, set the OEM id with privileges
                 try {
                     AccessController.doPrivileged(
-                            (PrivilegedExceptionAction) () -> {
+                            (PrivilegedExceptionAction<Void>) () -> {
                                 mconn.setOemId(id);
                                 return null;
                             });
